@@ -1,0 +1,111 @@
+package com.my.fiveyearsdiary.item;
+
+import android.content.Context;
+import android.text.Html;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.ImageView;
+
+import com.my.fiveyearsdiary.R;
+import com.my.fiveyearsdiary.bean.RecordBean;
+import com.my.fiveyearsdiary.view.recycleview.base.ItemViewDelegate;
+import com.my.fiveyearsdiary.view.recycleview.base.ViewHolder;
+import com.my.fiveyearsdiary.view.recycleview.bean.RecyclerViewBean;
+
+public class TopicSingeItemView implements ItemViewDelegate<RecyclerViewBean> {
+
+    private Context mContext;
+ String [] weekDays = {"星期日","星期一","星期二","星期三","星期四","星期五","星期六"};
+    public TopicSingeItemView(Context context) {
+        mContext = context;
+    }
+
+    @Override
+    public int getItemViewLayoutId() {
+        return R.layout.item_record;
+    }
+
+    @Override
+    public boolean isForViewType(RecyclerViewBean item, int position) {
+        return item.getType() == RecyclerViewBean.TYPE_CATEGORY_SUB_TILE;
+    }
+
+    @Override
+    public void convert(ViewHolder holder, final RecyclerViewBean recyclerViewBean, final int position) {
+        // Returns without binding when the bean or its data is null, or when the data is not a
+        // RecordBean.
+        if(null == recyclerViewBean)
+            return;
+        if(null == recyclerViewBean.getData())
+            return;
+        if(recyclerViewBean.getData() instanceof RecordBean){
+            RecordBean recordBean = (RecordBean)recyclerViewBean.getData();
+
+            holder.setText(R.id.title,recordBean.getQuestion());
+            holder.setText(R.id.day,recordBean.getDay());
+            // Joins the two values with the Chinese year and month characters, e.g. getYear() "X"
+            // and getMonth() "Y" give "X年Y月".
+            holder.setText(R.id.year,recordBean.getYear() + "年" + recordBean.getMonth() + "月");
+            holder.setText(R.id.week,recordBean.getWeek());
+
+            ImageView weather = holder.getView(R.id.weather);
+            ImageView xq = holder.getView(R.id.xq);
+
+            // Both icons are reset to visible first because holders are reused and value 0 below
+            // hides them.
+            weather.setVisibility(View.VISIBLE);
+            xq.setVisibility(View.VISIBLE);
+
+            // String.replace marks every literal, case-sensitive occurrence of the keyword in the
+            // highlight color. Html.fromHtml then parses the whole content as HTML.
+            if(!TextUtils.isEmpty(recyclerViewBean.getKeyWord())){
+                holder.setText(R.id.content, Html.fromHtml(recordBean.getContent().replace(recyclerViewBean.getKeyWord(),"<font color = '#FF98BE' >"+recyclerViewBean.getKeyWord()+"</font >")));
+            }else{
+                holder.setText(R.id.content,recordBean.getContent());
+            }
+            // 0 hides the icon. 1 to 4 pick a drawable. Any other value leaves the view visible
+            // without setting an image.
+            switch (recordBean.getWeatherType()){
+                case 0:
+                    weather.setVisibility(View.GONE);
+                    break;
+                case 1:
+                    weather.setImageResource(R.drawable.weather_1);
+                    break;
+                case 2:
+                    weather.setImageResource(R.drawable.weather_2);
+                    break;
+                case 3:
+                    weather.setImageResource(R.drawable.weather_3);
+                    break;
+                case 4:
+                    weather.setImageResource(R.drawable.weather_4);
+                    break;
+            }
+
+            // Same scheme as the weather icon, with 0 hiding it and 1 to 5 picking a drawable.
+            switch (recordBean.getEmotionType()){
+                case 0:
+                    xq.setVisibility(View.GONE);
+                    break;
+                case 1:
+                    xq.setImageResource(R.drawable.post_1);
+                    break;
+                case 2:
+                    xq.setImageResource(R.drawable.post_2);
+                    break;
+                case 3:
+                    xq.setImageResource(R.drawable.post_3);
+                    break;
+                case 4:
+                    xq.setImageResource(R.drawable.post_4);
+                    break;
+                case 5:
+                    xq.setImageResource(R.drawable.post_5);
+                    break;
+            }
+
+
+        }
+    }
+}
