@@ -144,9 +144,9 @@ public class DateSelect extends BaseActivity implements CalendarView.OnDateSelec
                 int d = calendar.get(java.util.Calendar.DAY_OF_MONTH);
 
                 // Mark the same month and day in every year from 2010 on
-                for (int i = 0; i < 11; i++) {
-                    // i runs from 0 to 10, giving years 2010 to 2020: one mark per year for this
-                    // month and day.
+                for (int i = 0; i <= java.util.Calendar.getInstance().get(java.util.Calendar.YEAR) - 2010; i++) {
+                    // i runs from 0 up to the current year less 2010, the calendar's range: one
+                    // mark per year for this month and day.
                     Calendar calendar1 = getSchemeCalendar(i + 2010, m, d, 0xFF40db25, null);
                     schemeDates.add(calendar1);
                 }

@@ -4,11 +4,13 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v7.app.AppCompatActivity;
+import android.text.TextUtils;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 
 import com.my.fiveyearsdiary.R;
 import com.my.fiveyearsdiary.module.home.HomeActivity;
+import com.my.fiveyearsdiary.tools.SharePrencesUtils;
 import com.umeng.analytics.MobclickAgent;
 
 public class FristAcivtity extends AppCompatActivity implements Animation.AnimationListener{
@@ -35,7 +37,11 @@ public class FristAcivtity extends AppCompatActivity implements Animation.Animat
 
     @Override
     public void onAnimationEnd(Animation animation) {
-        startActivity(new Intent(FristAcivtity.this, HomeActivity.class));
+        // While a diary lock is stored, its password is asked for before HomeActivity opens.
+        if (TextUtils.isEmpty(SharePrencesUtils.getInstance().getValue(Encryption.KEY_LOCK)))
+            startActivity(new Intent(FristAcivtity.this, HomeActivity.class));
+        else
+            startActivity(new Intent(FristAcivtity.this, Encryption.class).putExtra(Encryption.EXTRA_UNLOCK, true));
         // Removes the splash from the back stack, so Back does not return to it.
         finish();
     }

@@ -117,6 +117,7 @@ public class DBTool {
                     orderRow.setQuestion(cursor.getString(cursor.getColumnIndex("question")));
                     orderRow.setTimeString(cursor.getString(cursor.getColumnIndex("timeString")));
                     orderRow.setWeekday(cursor.getInt(cursor.getColumnIndex("weekday")));
+                    orderRow.setWeek(cursor.getString(cursor.getColumnIndex("weekday")));
                     orderRow.setYear(cursor.getString(cursor.getColumnIndex("year")));
                     orderRow.setUpdateTime(cursor.getString(cursor.getColumnIndex("updateTime")));
                     rows.add(orderRow);
@@ -199,6 +200,7 @@ public class DBTool {
                     orderRow.setQuestion(cursor.getString(cursor.getColumnIndex("question")));
                     orderRow.setTimeString(cursor.getString(cursor.getColumnIndex("timeString")));
                     orderRow.setWeekday(cursor.getInt(cursor.getColumnIndex("weekday")));
+                    orderRow.setWeek(cursor.getString(cursor.getColumnIndex("weekday")));
                     orderRow.setYear(cursor.getString(cursor.getColumnIndex("year")));
                     orderRow.setUpdateTime(cursor.getString(cursor.getColumnIndex("updateTime")));
                 }
@@ -354,6 +356,7 @@ public class DBTool {
                     orderRow.setQuestion(cursor.getString(cursor.getColumnIndex("question")));
                     orderRow.setTimeString(cursor.getString(cursor.getColumnIndex("timeString")));
                     orderRow.setWeekday(cursor.getInt(cursor.getColumnIndex("weekday")));
+                    orderRow.setWeek(cursor.getString(cursor.getColumnIndex("weekday")));
                     orderRow.setYear(cursor.getString(cursor.getColumnIndex("year")));
                     orderRow.setUpdateTime(cursor.getString(cursor.getColumnIndex("updateTime")));
                     rows.add(orderRow);
@@ -400,6 +403,7 @@ public class DBTool {
                     orderRow.setQuestion(cursor.getString(cursor.getColumnIndex("question")));
                     orderRow.setTimeString(cursor.getString(cursor.getColumnIndex("timeString")));
                     orderRow.setWeekday(cursor.getInt(cursor.getColumnIndex("weekday")));
+                    orderRow.setWeek(cursor.getString(cursor.getColumnIndex("weekday")));
                     orderRow.setYear(cursor.getString(cursor.getColumnIndex("year")));
                     orderRow.setUpdateTime(cursor.getString(cursor.getColumnIndex("updateTime")));
                     rows.add(orderRow);

@@ -23,11 +23,10 @@ public class DiaryTitleTool  {
     }
 
     /**
-     * Each call starts a new thread that replaces title_map, so the field is null until the first
-     * such thread reaches the assignment below, and it may be read while still partly filled.
+     * Fills title_map before it returns, so callers may read the field right after the call.
      */
     public void getTitle_map(){
-        new Thread(new Runnable() {
+        new Runnable() {
             @Override
             public void run() {
                 String[] title = mAppContext.getResources().getStringArray(R.array.title);
@@ -35,13 +34,13 @@ public class DiaryTitleTool  {
                 if (title != null && title.length > 0) {
                     for (String str : title) {
                         // Each array entry must hold "===" with text on both sides. An entry with
-                        // nothing after the separator throws on this worker thread.
+                        // nothing after the separator throws.
                         String[] title_text = str.split("===");
                         title_map.put(title_text[0], title_text[1]);
                     }
                 }
             }
-        }).start();
+        }.run();
     }
 
 }

@@ -1,0 +1,88 @@
+package com.my.fiveyearsdiary;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import com.my.fiveyearsdiary.activity.FristAcivtity;
+import com.my.fiveyearsdiary.module.home.HomeActivity;
+import com.my.fiveyearsdiary.tools.DBTool;
+import com.my.fiveyearsdiary.tools.DiaryTitleTool;
+import com.my.fiveyearsdiary.tools.SharePrencesUtils;
+
+import de.greenrobot.event.EventBus;
+
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+
+/**
+ * Starts the app as its launcher does and follows it from screen to screen. The app's singletons
+ * keep the first context they get, so each test starts them afresh.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestBase {
+
+    @Before
+    public void freshSingletons() throws Exception {
+        setStatic(SharePrencesUtils.class, "mInstance");
+        setStatic(DBTool.class, "mDBTool");
+        setStatic(DiaryTitleTool.class, "mDiaryTitleTool");
+        setStatic(EventBus.class, "defaultInstance");
+    }
+
+    private static void setStatic(Class<?> cls, String name) throws Exception {
+        Field field = cls.getDeclaredField(name);
+        field.setAccessible(true);
+        field.set(null, null);
+    }
+
+    protected static void idle(long ms) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+    }
+
+    /** Builds the activity that `from` started last, checking it is of the given class. */
+    protected static <T extends Activity> T next(Activity from, Class<T> cls) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertNotNull("nothing started from " + from.getClass().getSimpleName(), intent);
+        assertEquals(cls.getName(), intent.getComponent().getClassName());
+        T activity = Robolectric.buildActivity(cls, intent).setup().get();
+        idle(100);
+        return activity;
+    }
+
+    /** The launcher's splash, left to run its animation to the end. */
+    protected static FristAcivtity splash() {
+        FristAcivtity splash = Robolectric.buildActivity(FristAcivtity.class).setup().get();
+        idle(2500);
+        return splash;
+    }
+
+    protected static HomeActivity startHome() {
+        return next(splash(), HomeActivity.class);
+    }
+
+    protected static void tap(View view) {
+        assertNotNull(view);
+        view.performClick();
+        idle(100);
+    }
+
+    protected static void tap(Activity activity, int id) {
+        tap(activity.findViewById(id));
+    }
+
+    protected static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+}

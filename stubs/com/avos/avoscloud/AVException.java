@@ -1,0 +1,17 @@
+// Stand-in for the LeanCloud SDK class AVException, written for this app.
+package com.avos.avoscloud;
+
+/** The error given to a callback when an in-memory operation is refused. */
+public class AVException extends Exception {
+
+    private final int code;
+
+    public AVException(int code, String message) {
+        super(message);
+        this.code = code;
+    }
+
+    public int getCode() {
+        return code;
+    }
+}
