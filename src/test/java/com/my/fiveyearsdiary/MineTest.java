@@ -1,0 +1,75 @@
+package com.my.fiveyearsdiary;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.view.View;
+
+import com.avos.avoscloud.feedback.FeedbackAgent;
+import com.avos.avoscloud.feedback.ThreadActivity;
+import com.my.fiveyearsdiary.activity.About;
+import com.my.fiveyearsdiary.activity.Login;
+import com.my.fiveyearsdiary.module.home.HomeActivity;
+import com.my.fiveyearsdiary.tools.SharePrencesUtils;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
+
+/** Jobs 13, 14, 16: the mine tab's looks, reset mail and sign-out; about; feedback. */
+public class MineTest extends AppTestBase {
+
+    @Test
+    public void mineTabSignedOutAndSignedInLooksResetMailAndSignOut() {
+        HomeActivity home = startHome();
+        View mine = AccountTest.mineTab(home);
+        assertSignedOut(mine);
+        tap(mine.findViewById(R.id.iv_icon));
+        AccountTest.signUp(next(home, Login.class), "Eve", AccountTest.email(), "pw");
+        assertSignedIn(mine);
+        assertSignedIn(AccountTest.mineTab(startHome()));
+        tap(mine.findViewById(R.id.iv_icon));
+        assertNull(shadowOf(home).getNextStartedActivity());
+
+        tap(mine.findViewById(R.id.resetps));
+        assertEquals("已发送邮件", ShadowToast.getTextOfLatestToast());
+        tap(mine.findViewById(R.id.loginout));
+        assertSignedOut(mine);
+        assertEquals(View.GONE, mine.findViewById(R.id.resetps).getVisibility());
+        assertEquals("", SharePrencesUtils.getInstance().getValue("userId"));
+        assertEquals("", SharePrencesUtils.getInstance().getValue("sessionToken"));
+    }
+
+    @Test
+    public void aboutShowsTheVersion() {
+        HomeActivity home = startHome();
+        tap(AccountTest.mineTab(home).findViewById(R.id.about));
+        About about = next(home, About.class);
+        assertEquals("1.2", About.getNowVersion(about));
+        assertEquals("v1.2", text(about.getWindow().getDecorView(), R.id.version));
+    }
+
+    @Test
+    public void feedbackSendsTheTypedMessage() {
+        HomeActivity home = startHome();
+        tap(AccountTest.mineTab(home).findViewById(R.id.face));
+        ThreadActivity thread = next(home, ThreadActivity.class);
+        String message = "Nice diary " + System.nanoTime();
+        thread.input.setText(message);
+        tap(thread.send);
+        assertEquals("发送成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(FeedbackAgent.sentMessages().contains(message));
+    }
+
+    private static void assertSignedOut(View mine) {
+        assertEquals("请登录", text(mine, R.id.userName));
+        assertEquals(View.GONE, mine.findViewById(R.id.loginout).getVisibility());
+    }
+
+    private static void assertSignedIn(View mine) {
+        assertEquals("Eve", text(mine, R.id.userName));
+        assertEquals(View.VISIBLE, mine.findViewById(R.id.loginout).getVisibility());
+        assertEquals(View.VISIBLE, mine.findViewById(R.id.resetps).getVisibility());
+    }
+}
