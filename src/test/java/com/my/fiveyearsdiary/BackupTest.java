@@ -70,9 +70,7 @@ public class BackupTest extends AppTestBase {
 
     /** Scrolls the home list to a card and taps it. */
     private static void card(HomeActivity home, int position, int id) {
-        ((RecyclerView) home.findViewById(R.id.recycler_view)).scrollToPosition(position);
-        idle(100);
-        tap(home, id);
+        tap(row((RecyclerView) home.findViewById(R.id.recycler_view), position).findViewById(id));
     }
 
     private static void confirm() {

@@ -52,11 +52,12 @@ public class RecordListActivity extends Activity {
     private SmartRefreshLayout mSmartRefreshLayout;
     Calendar mCalendar;
     /**
-     * originalday and originalMonth are fixed when the list is first built. month is 1-based
-     * (Calendar.MONTH + 1), e.g. 5 for May.
+     * originalday, originalMonth and originalYear are fixed when the list is first built. month
+     * is 1-based (Calendar.MONTH + 1), e.g. 5 for May.
      */
     private int originalday;
     private int originalMonth;
+    private int originalYear;
     private int month;
     String[] weekDays = {"星期日", "星期一", "星期二", "星期三", "星期四", "星期五", "星期六"};
     int maxday;
@@ -163,7 +164,7 @@ public class RecordListActivity extends Activity {
             public void onLoadmore(RefreshLayout refreshlayout) {
                 // Example: opened in May (5) and viewing April, 4 + 1 > 5 is false, so May loads.
                 // At May, 6 > 5 stops paging.
-                if (month + 1 > originalMonth) {
+                if (mCalendar.get(Calendar.YEAR) * 12 + month + 1 > originalYear * 12 + originalMonth) {
                     mSmartRefreshLayout.finishLoadmore();
                     return;
                 }
@@ -174,7 +175,7 @@ public class RecordListActivity extends Activity {
                 maxday = mCalendar.getActualMaximum(Calendar.DATE);
                 // In the opening month only days 1..originalday are listed, e.g. 12 rows when
                 // opened on the 12th.
-                datare(mCalendar, month == originalMonth ? originalday : maxday);
+                datare(mCalendar, month == originalMonth && mCalendar.get(Calendar.YEAR) == originalYear ? originalday : maxday);
                 mSmartRefreshLayout.finishLoadmore();
             }
         });
@@ -184,6 +185,7 @@ public class RecordListActivity extends Activity {
         mCalendar = Calendar.getInstance();
         month = mCalendar.get(Calendar.MONTH) + 1;
         originalMonth = month;
+        originalYear = mCalendar.get(Calendar.YEAR);
         originalday = mCalendar.get(Calendar.DATE);
 
         datare(mCalendar, originalday);
@@ -272,7 +274,7 @@ public class RecordListActivity extends Activity {
      */
     public void onEventMainThread(@Nullable UpdateEvent event) {
         if (event != null) {
-            datare(mCalendar, month == originalMonth ? originalday : maxday);
+            datare(mCalendar, month == originalMonth && mCalendar.get(Calendar.YEAR) == originalYear ? originalday : maxday);
         }
     }
 

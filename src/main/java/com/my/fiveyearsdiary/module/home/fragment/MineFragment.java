@@ -52,6 +52,8 @@ public class MineFragment extends BaseMvpFragment {
         userName = (TextView) findViewById(R.id.userName);
         iv_icon = (ImageView) findViewById(R.id.iv_icon);
         loadDialog = new LoadDialog(getActivity());
+        // The layout is shared with the Setting activity; a tab has no screen to go back from.
+        gone(R.id.iv_back);
         // When logged out, the logout row is hidden. The reset row and divider lines keep their
         // layout visibility.
         if (!TextUtils.isEmpty(SharePrencesUtils.getInstance().getValue("sessionToken"))) {
