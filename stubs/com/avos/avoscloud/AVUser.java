@@ -1,21 +1,17 @@
 // Stand-in for the LeanCloud SDK class AVUser, written for this app.
 package com.avos.avoscloud;
 
-import java.util.ArrayList;
-import java.util.Collections;
 import java.util.HashMap;
-import java.util.List;
 import java.util.Map;
 
 /**
  * An account kept in this process: rows of the class "_User", with the passwords held apart from
- * the fields. No mail is ever sent; reset requests are only recorded.
+ * the fields. No mail is ever sent.
  */
 public class AVUser extends AVObject {
 
     private static final String CLASS_NAME = "_User";
     private static final Map<String, String> PASSWORDS = new HashMap<>();
-    private static final List<String> RESET_REQUESTS = new ArrayList<>();
     private static AVUser current;
 
     private String password;
@@ -97,14 +93,13 @@ public class AVUser extends AVObject {
         });
     }
 
-    /** Records that a reset mail was asked for, if some user has this address. */
+    /** Accepts a reset mail request for an address that some user has; no mail is sent. */
     public static void requestPasswordResetInBackground(String email,
                                                         final RequestPasswordResetCallback callback) {
         final AVException error;
         if (findId("email", email) == null) {
             error = new AVException(205, "Could not find user with this email.");
         } else {
-            RESET_REQUESTS.add(email);
             error = null;
         }
         post(new Runnable() {
@@ -113,11 +108,6 @@ public class AVUser extends AVObject {
                 callback.done(error);
             }
         });
-    }
-
-    /** The addresses that reset mails were asked for, oldest first. */
-    public static List<String> passwordResetRequests() {
-        return Collections.unmodifiableList(RESET_REQUESTS);
     }
 
     /** Forgets the signed-in user. */
