@@ -97,14 +97,6 @@ public class CalendarView extends FrameLayout {
         return mCurMonth;
     }
 
-    public void scrollToPre() {
-        moveBy(-1);
-    }
-
-    public void scrollToNext() {
-        moveBy(1);
-    }
-
     @Override
     public boolean onTouchEvent(MotionEvent event) {
         if (mMonthView == null) {
@@ -121,11 +113,7 @@ public class CalendarView extends FrameLayout {
                 if (Math.abs(dx) <= mTouchSlop && Math.abs(dy) <= mTouchSlop) {
                     selectAt(mDownX - mMonthView.getLeft(), mDownY - mMonthView.getTop());
                 } else if (Math.abs(dx) > Math.abs(dy) && Math.abs(dx) >= getWidth() / 4f) {
-                    if (dx > 0) {
-                        scrollToPre();
-                    } else {
-                        scrollToNext();
-                    }
+                    moveBy(dx > 0 ? -1 : 1);
                 }
                 break;
         }

@@ -22,11 +22,9 @@ public class ThreadActivity extends Activity {
         setTitle("意见反馈");
 
         input = new EditText(this);
-        input.setTag("input");
         input.setHint("请输入反馈内容");
 
         send = new Button(this);
-        send.setTag("send");
         send.setText("发送");
         send.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -109,31 +109,15 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
 
     @Override
     public boolean onInterceptTouchEvent(MotionEvent event) {
-        switch (event.getActionMasked()) {
-            case MotionEvent.ACTION_DOWN:
-                mDownY = event.getY();
-                mPull = 0;
-                break;
-            case MotionEvent.ACTION_MOVE:
-                mPull = pullDirection(event.getY() - mDownY);
-                break;
-        }
+        track(event);
         return mPull != 0;
     }
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
         float dy = event.getY() - mDownY;
+        track(event);
         switch (event.getActionMasked()) {
-            case MotionEvent.ACTION_DOWN:
-                mDownY = event.getY();
-                mPull = 0;
-                break;
-            case MotionEvent.ACTION_MOVE:
-                if (mPull == 0) {
-                    mPull = pullDirection(dy);
-                }
-                break;
             case MotionEvent.ACTION_UP:
                 if (mPull > 0 && dy >= mTriggerDistance && !mRefreshing) {
                     mRefreshing = true;
@@ -156,6 +140,16 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
                 break;
         }
         return true;
+    }
+
+    /** Notes where a touch starts, and which way it pulls once it passes the slop at a list end. */
+    private void track(MotionEvent event) {
+        if (event.getActionMasked() == MotionEvent.ACTION_DOWN) {
+            mDownY = event.getY();
+            mPull = 0;
+        } else if (event.getActionMasked() == MotionEvent.ACTION_MOVE && mPull == 0) {
+            mPull = pullDirection(event.getY() - mDownY);
+        }
     }
 
     private int pullDirection(float dy) {

@@ -2,16 +2,20 @@ package com.my.fiveyearsdiary;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
 import com.my.fiveyearsdiary.activity.FristAcivtity;
+import com.my.fiveyearsdiary.activity.WriteDiary;
 import com.my.fiveyearsdiary.module.home.HomeActivity;
 import com.my.fiveyearsdiary.tools.DBTool;
 import com.my.fiveyearsdiary.tools.DiaryTitleTool;
@@ -88,6 +92,33 @@ public abstract class AppTestBase {
         list.scrollToPosition(position);
         idle(100);
         return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** Saves today's entry through the home greeting card. */
+    protected static void writeToday(HomeActivity home, String content) {
+        tap(row((RecyclerView) home.findViewById(R.id.recycler_view), 0).findViewById(R.id.rv_1));
+        WriteDiary write = next(home, WriteDiary.class);
+        ((TextView) write.findViewById(R.id.content)).setText(content);
+        tap(write, R.id.save);
+        assertTrue(write.isFinishing());
+    }
+
+    /** Drags the refresh layout by dp (down > 0 from the list's top, up < 0 from its end). */
+    protected static void pull(Activity activity, int dp) {
+        View layout = activity.findViewById(R.id.refresh_layout);
+        RecyclerView rows = (RecyclerView) activity.findViewById(R.id.recyclerview);
+        row(rows, dp > 0 ? 0 : rows.getAdapter().getItemCount() - 1);
+        float x = layout.getWidth() / 2f;
+        float y = layout.getHeight() / 2f;
+        float dy = dp * activity.getResources().getDisplayMetrics().density;
+        long t = SystemClock.uptimeMillis();
+        layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 5; i++) {
+            layout.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 16, MotionEvent.ACTION_MOVE, x, y + dy * i / 5, 0));
+            idle(16);
+        }
+        layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, x, y + dy, 0));
+        idle(500);
     }
 
     protected static String text(View root, int id) {

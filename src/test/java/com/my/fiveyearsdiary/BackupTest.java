@@ -1,14 +1,12 @@
 package com.my.fiveyearsdiary;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
 import com.my.fiveyearsdiary.activity.Browsediary;
 import com.my.fiveyearsdiary.activity.Login;
-import com.my.fiveyearsdiary.activity.WriteDiary;
 import com.my.fiveyearsdiary.module.home.HomeActivity;
 import com.my.fiveyearsdiary.tools.DBTool;
 
@@ -22,7 +20,7 @@ public class BackupTest extends AppTestBase {
     @Test
     public void backupRestoreAndDeleteTheCloudCopy() {
         HomeActivity home = startHome();
-        write(home, "hello");
+        writeToday(home, "hello");
         Browsediary browse = browse(home);
         assertCounts(browse, "1", "5");
         Login login = null;
@@ -36,7 +34,7 @@ public class BackupTest extends AppTestBase {
         confirm();
         assertEquals("备份成功", ShadowToast.getTextOfLatestToast());
 
-        write(home, "changed!!");
+        writeToday(home, "changed!!");
         browse = browse(home);
         assertCounts(browse, "1", "9");
         tap(browse, R.id.recovery);
@@ -55,22 +53,9 @@ public class BackupTest extends AppTestBase {
         assertEquals("同步失败:云盘没有对应的记录", ShadowToast.getTextOfLatestToast());
     }
 
-    private static void write(HomeActivity home, String content) {
-        card(home, 0, R.id.rv_1);
-        WriteDiary writer = next(home, WriteDiary.class);
-        ((TextView) writer.findViewById(R.id.content)).setText(content);
-        tap(writer, R.id.save);
-        assertTrue(writer.isFinishing());
-    }
-
     private static Browsediary browse(HomeActivity home) {
-        card(home, 2, R.id.rv_3);
+        tap(row((RecyclerView) home.findViewById(R.id.recycler_view), 2).findViewById(R.id.rv_3));
         return next(home, Browsediary.class);
-    }
-
-    /** Scrolls the home list to a card and taps it. */
-    private static void card(HomeActivity home, int position, int id) {
-        tap(row((RecyclerView) home.findViewById(R.id.recycler_view), position).findViewById(id));
     }
 
     private static void confirm() {

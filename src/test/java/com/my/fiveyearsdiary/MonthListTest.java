@@ -4,11 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
-import android.widget.TextView;
 
 import com.my.fiveyearsdiary.activity.DateSelect;
 import com.my.fiveyearsdiary.activity.RecordListActivity;
@@ -95,31 +92,5 @@ public class MonthListTest extends AppTestBase {
         String title = String.format("%d年%02d月", month.get(Calendar.YEAR), month.get(Calendar.MONTH) + 1);
         assertEquals(title, text(list.getWindow().getDecorView(), R.id.tile));
         assertEquals(days, ((RecyclerView) list.findViewById(R.id.recyclerview)).getAdapter().getItemCount());
-    }
-
-    /** Saves today's entry through the home greeting card. */
-    static void writeToday(HomeActivity home, String content) {
-        tap(home, R.id.rv_1);
-        WriteDiary write = next(home, WriteDiary.class);
-        ((TextView) write.findViewById(R.id.content)).setText(content);
-        tap(write, R.id.save);
-    }
-
-    /** Drags the refresh layout by dp (down > 0 from the list's top, up < 0 from its end). */
-    static void pull(Activity activity, int dp) {
-        View layout = activity.findViewById(R.id.refresh_layout);
-        RecyclerView rows = (RecyclerView) activity.findViewById(R.id.recyclerview);
-        row(rows, dp > 0 ? 0 : rows.getAdapter().getItemCount() - 1);
-        float x = layout.getWidth() / 2f;
-        float y = layout.getHeight() / 2f;
-        float dy = dp * activity.getResources().getDisplayMetrics().density;
-        long t = SystemClock.uptimeMillis();
-        layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        for (int i = 1; i <= 5; i++) {
-            layout.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 16, MotionEvent.ACTION_MOVE, x, y + dy * i / 5, 0));
-            idle(16);
-        }
-        layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, x, y + dy, 0));
-        idle(500);
     }
 }

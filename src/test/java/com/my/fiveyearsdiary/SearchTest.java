@@ -26,7 +26,7 @@ public class SearchTest extends AppTestBase {
     @Test
     public void listsHighlightedMatchesRefreshesAndOpensARow() {
         HomeActivity home = startHome();
-        MonthListTest.writeToday(home, "rain at noon, rain at night");
+        writeToday(home, "rain at noon, rain at night");
         tap(home, R.id.rv_2);
         RecordListActivity list = next(home, RecordListActivity.class);
         tap(list, R.id.talk_find);
@@ -49,7 +49,7 @@ public class SearchTest extends AppTestBase {
         tap(write, R.id.save);
 
         keyword.setText("sun");
-        MonthListTest.pull(search, 150);
+        pull(search, 150);
         assertEquals(1, rows.getAdapter().getItemCount());
         assertEquals(Arrays.asList("sun"), highlighted(rows));
     }
