@@ -4,14 +4,7 @@ package com.avos.avoscloud;
 /** The error given to a callback when an in-memory operation is refused. */
 public class AVException extends Exception {
 
-    private final int code;
-
-    public AVException(int code, String message) {
+    public AVException(String message) {
         super(message);
-        this.code = code;
-    }
-
-    public int getCode() {
-        return code;
     }
 }

@@ -64,10 +64,10 @@ public class AVQuery<T extends AVObject> {
         Matcher delete = DELETE.matcher(cql);
         if (!delete.matches()) {
             result = null;
-            error = new AVException(1, "Unsupported statement: " + cql);
+            error = new AVException("Unsupported statement: " + cql);
         } else if (AVObject.table(delete.group(1)).remove(delete.group(2)) == null) {
             result = null;
-            error = new AVException(101, "Object not found.");
+            error = new AVException("Object not found.");
         } else {
             result = new AVCloudQueryResult();
             error = null;

@@ -12,7 +12,6 @@ public class AVUser extends AVObject {
 
     private static final String CLASS_NAME = "_User";
     private static final Map<String, String> PASSWORDS = new HashMap<>();
-    private static AVUser current;
 
     private String password;
     private String sessionToken;
@@ -50,9 +49,9 @@ public class AVUser extends AVObject {
         String username = getUsername();
         final AVException error;
         if (username == null || username.isEmpty()) {
-            error = new AVException(200, "Username is missing or empty.");
+            error = new AVException("Username is missing or empty.");
         } else if (findId("username", username) != null) {
-            error = new AVException(202, "Username has already been taken.");
+            error = new AVException("Username has already been taken.");
         } else {
             store();
             PASSWORDS.put(getObjectId(), password);
@@ -74,15 +73,14 @@ public class AVUser extends AVObject {
         final AVException error;
         if (id == null) {
             user = null;
-            error = new AVException(211, "Could not find user.");
+            error = new AVException("Could not find user.");
         } else if (password == null || !password.equals(PASSWORDS.get(id))) {
             user = null;
-            error = new AVException(210, "The username and password mismatch.");
+            error = new AVException("The username and password mismatch.");
         } else {
             user = new AVUser();
             user.load(id, table(CLASS_NAME).get(id));
             user.sessionToken = newId();
-            current = user;
             error = null;
         }
         post(new Runnable() {
@@ -98,7 +96,7 @@ public class AVUser extends AVObject {
                                                         final RequestPasswordResetCallback callback) {
         final AVException error;
         if (findId("email", email) == null) {
-            error = new AVException(205, "Could not find user with this email.");
+            error = new AVException("Could not find user with this email.");
         } else {
             error = null;
         }
@@ -110,9 +108,8 @@ public class AVUser extends AVObject {
         });
     }
 
-    /** Forgets the signed-in user. */
+    /** Nothing to forget: the app keeps the signed-in user's profile itself. */
     public static void logOut() {
-        current = null;
     }
 
     private static String findId(String key, String value) {

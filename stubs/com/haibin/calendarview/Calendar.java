@@ -2,20 +2,14 @@
 // one day of the calendar grid, with the members the app calls.
 package com.haibin.calendarview;
 
-import java.util.ArrayList;
-import java.util.List;
-
 /**
- * A day: year, month (from 1) and day, plus its mark (scheme) settings. isOutof() is set by
+ * A day: year, month (from 1) and day. isOutof() is set by
  * CalendarView for grid cells that belong to the previous or next month.
  */
 public class Calendar {
     private int year;
     private int month;
     private int day;
-    private int schemeColor;
-    private String scheme;
-    private final List<Scheme> schemes = new ArrayList<>();
     boolean outof;
 
     public int getYear() {
@@ -42,16 +36,14 @@ public class Calendar {
         this.day = day;
     }
 
+    /** The mark's look is the month view's; the calendar only matches marked days by date. */
     public void setSchemeColor(int schemeColor) {
-        this.schemeColor = schemeColor;
     }
 
     public void setScheme(String scheme) {
-        this.scheme = scheme;
     }
 
     public void addScheme(Scheme scheme) {
-        schemes.add(scheme);
     }
 
     /** True when this cell shows a day of the previous or next month. */

@@ -34,10 +34,6 @@ public class CalendarView extends FrameLayout {
     private float mDownX;
     private float mDownY;
 
-    public CalendarView(Context context) {
-        this(context, null);
-    }
-
     public CalendarView(Context context, AttributeSet attrs) {
         super(context, attrs);
         mTouchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
@@ -48,7 +44,7 @@ public class CalendarView extends FrameLayout {
         mSelected.setMonth(mCurMonth);
         mSelected.setDay(now.get(java.util.Calendar.DAY_OF_MONTH));
 
-        String monthViewClass = attrs == null ? null : attrs.getAttributeValue(RES_AUTO, "month_view");
+        String monthViewClass = attrs.getAttributeValue(RES_AUTO, "month_view");
         if (monthViewClass != null) {
             try {
                 mMonthView = (MonthView) Class.forName(monthViewClass).getConstructor(Context.class).newInstance(context);
@@ -87,14 +83,6 @@ public class CalendarView extends FrameLayout {
     public void setSchemeDate(List<Calendar> schemes) {
         mSchemes = schemes;
         showMonth();
-    }
-
-    public int getCurYear() {
-        return mCurYear;
-    }
-
-    public int getCurMonth() {
-        return mCurMonth;
     }
 
     @Override

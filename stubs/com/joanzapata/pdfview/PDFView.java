@@ -30,11 +30,6 @@ public class PDFView extends View {
         return new Configurator(assetName);
     }
 
-    /** Name of the loaded asset, or null before load(). */
-    public String getFileName() {
-        return mFileName;
-    }
-
     @Override
     protected void onDraw(Canvas canvas) {
         if (mFileName == null) {

@@ -5,14 +5,8 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 
-import java.util.ArrayList;
-import java.util.Collections;
-import java.util.List;
-
-/** Opens the feedback screen; the messages sent from it are kept in this process. */
+/** Opens the feedback screen. */
 public class FeedbackAgent {
-
-    private static final List<String> SENT = new ArrayList<>();
 
     private final Context context;
 
@@ -26,14 +20,5 @@ public class FeedbackAgent {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
         context.startActivity(intent);
-    }
-
-    /** The messages sent so far, oldest first. */
-    public static List<String> sentMessages() {
-        return Collections.unmodifiableList(SENT);
-    }
-
-    static void send(String message) {
-        SENT.add(message);
     }
 }

@@ -10,31 +10,27 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.Toast;
 
-/** The feedback screen, built in code: a text field and a send button. */
+/** The feedback screen, built in code: a text field and a send button; no server receives the text. */
 public class ThreadActivity extends Activity {
-
-    public EditText input;
-    public Button send;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setTitle("意见反馈");
 
-        input = new EditText(this);
+        final EditText input = new EditText(this);
         input.setHint("请输入反馈内容");
 
-        send = new Button(this);
+        Button send = new Button(this);
         send.setText("发送");
         send.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 String message = input.getText().toString();
-                // Text that is empty or only spaces is not sent.
+                // Text that is empty or only spaces is refused.
                 if (TextUtils.isEmpty(message.trim())) {
                     return;
                 }
-                FeedbackAgent.send(message);
                 Toast.makeText(ThreadActivity.this, "发送成功", Toast.LENGTH_SHORT).show();
                 input.setText("");
             }

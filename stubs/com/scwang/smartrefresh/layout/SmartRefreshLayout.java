@@ -34,10 +34,6 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
     /** 1 while pulling down, -1 while pulling up, 0 otherwise. */
     private int mPull;
 
-    public SmartRefreshLayout(Context context) {
-        this(context, null);
-    }
-
     public SmartRefreshLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
         mTouchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
@@ -61,7 +57,6 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
         mLoadmoreListener = listener;
     }
 
-    @Override
     public void finishRefresh() {
         mRefreshing = false;
         if (mHeaderView != null) {
@@ -69,7 +64,6 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
         }
     }
 
-    @Override
     public void finishLoadmore() {
         mLoading = false;
     }

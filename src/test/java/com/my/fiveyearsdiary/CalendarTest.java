@@ -41,8 +41,6 @@ public class CalendarTest extends AppTestBase {
         month.set(Calendar.DATE, 1);
         month.add(Calendar.MONTH, -1);
         touch(calendar, 10, calendar.getHeight() / 2f, calendar.getWidth() * 0.8f);
-        assertEquals(month.get(Calendar.YEAR), calendar.getCurYear());
-        assertEquals(month.get(Calendar.MONTH) + 1, calendar.getCurMonth());
         assertEquals(Collections.emptyList(), marks(calendar));
 
         int first = month.get(Calendar.DAY_OF_WEEK) - 1;
@@ -51,6 +49,7 @@ public class CalendarTest extends AppTestBase {
         View page = write.getWindow().getDecorView();
         String key = String.format("%02d01", month.get(Calendar.MONTH) + 1);
         assertEquals(DiaryTitleTool.instance(write).title_map.get(key), text(page, R.id.title));
+        assertEquals(String.valueOf(month.get(Calendar.YEAR)), text(page, R.id.year));
         assertEquals("01", text(page, R.id.day));
         assertEquals("", text(page, R.id.content));
         ((TextView) write.findViewById(R.id.content)).setText("first of the month");

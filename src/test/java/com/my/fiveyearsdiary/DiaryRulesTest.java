@@ -3,9 +3,11 @@ package com.my.fiveyearsdiary;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import com.my.fiveyearsdiary.bean.RecordBean;
 import com.my.fiveyearsdiary.tools.DBTool;
+import com.my.fiveyearsdiary.tools.DiaryTitleTool;
 import com.my.fiveyearsdiary.tools.TimeTool;
 
 import org.junit.Test;
@@ -48,6 +50,14 @@ public class DiaryRulesTest extends AppTestBase {
         db.deleteByContent();
         assertEquals(0, db.select().size());
         assertArrayEquals(new int[]{0, 0}, db.getCountRecord());
+    }
+
+    @Test
+    public void titleMapHoldsEveryDayOnceLoaded() {
+        DiaryTitleTool titles = DiaryTitleTool.instance(RuntimeEnvironment.getApplication());
+        titles.getTitle_map();
+        assertEquals(366, titles.title_map.size());
+        assertTrue(titles.title_map.containsKey("0229"));
     }
 
     @Test

@@ -21,6 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Date;
+import java.util.List;
 
 /** Job 5: today's entry written from the greeting card, with a weather and a mood, saved and reopened. */
 public class WriteDiaryTest extends AppTestBase {
@@ -42,7 +43,10 @@ public class WriteDiaryTest extends AppTestBase {
         assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
         assertTrue(write.isFinishing());
 
-        RecordBean saved = DBTool.instance(home).selectbuDate("select * from Diary_Cache_Content where timeString='" + TimeTool.getTimestr(new Date()) + "'");
+        List<RecordBean> rows = DBTool.instance(home).select();
+        assertEquals(1, rows.size());
+        RecordBean saved = rows.get(0);
+        assertEquals(TimeTool.getTimestr(new Date()), saved.getTimeString());
         assertEquals("今天去了海边", saved.getContent());
         assertEquals(2, saved.getWeatherType());
         assertEquals(4, saved.getEmotionType());

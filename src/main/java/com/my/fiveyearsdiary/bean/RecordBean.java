@@ -22,16 +22,8 @@ public class RecordBean implements Serializable {
     private String updateTime;
     private String timeString;
 
-    public String getId() {
-        return id;
-    }
-
     public void setId(String id) {
         this.id = id;
-    }
-
-    public String getUserId() {
-        return userId;
     }
 
     public void setUserId(String userId) {
@@ -68,10 +60,6 @@ public class RecordBean implements Serializable {
 
     public void setWeek(String week) {
         this.week = week;
-    }
-
-    public int getWeekday() {
-        return weekday;
     }
 
     public void setWeekday(int weekday) {

@@ -28,10 +28,6 @@ public class CarouselView extends FrameLayout {
         }
     };
 
-    public CarouselView(Context context) {
-        super(context);
-    }
-
     public CarouselView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

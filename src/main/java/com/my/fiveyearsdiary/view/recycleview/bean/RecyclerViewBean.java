@@ -20,10 +20,6 @@ public class RecyclerViewBean {
         this.type = type;
     }
 
-    public int getSpan() {
-        return span;
-    }
-
     public void setSpan(int span) {
         this.span = span;
     }
