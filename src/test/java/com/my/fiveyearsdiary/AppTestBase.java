@@ -27,6 +27,7 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -75,6 +76,14 @@ public abstract class AppTestBase {
 
     protected static HomeActivity startHome() {
         return next(splash(), HomeActivity.class);
+    }
+
+    /** Home as the splash starts it, with the controller that can recreate it. */
+    protected static ActivityController<HomeActivity> homeController() {
+        ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class,
+                shadowOf(splash()).getNextStartedActivity()).setup();
+        idle(100);
+        return home;
     }
 
     protected static void tap(View view) {

@@ -16,6 +16,7 @@ import com.my.fiveyearsdiary.module.home.fragment.MineFragment;
 import com.my.fiveyearsdiary.tools.DiaryTitleTool;
 
 import org.junit.Test;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Calendar;
@@ -84,5 +85,15 @@ public class HomeTest extends AppTestBase {
         tap(dialog.findViewById(R.id.btn_cancel));
         assertFalse(dialog.isShowing());
         assertFalse(home.isFinishing());
+    }
+
+    @Test
+    public void recreatedHomeKeepsOneFragmentPerTab() {
+        ActivityController<HomeActivity> controller = homeController();
+        tap(controller.get(), R.id.mine);
+        HomeActivity home = controller.recreate().get();
+        idle(100);
+        assertEquals(2, home.getSupportFragmentManager().getFragments().size());
+        assertTrue(home.getSupportFragmentManager().getFragments().get(1).isHidden());
     }
 }

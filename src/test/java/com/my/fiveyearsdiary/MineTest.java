@@ -13,6 +13,7 @@ import com.my.fiveyearsdiary.module.home.HomeActivity;
 import com.my.fiveyearsdiary.tools.SharePrencesUtils;
 
 import org.junit.Test;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /** Jobs 13, 14, 16: the mine tab's looks, reset mail and sign-out; about; the feedback screen. */
@@ -37,6 +38,15 @@ public class MineTest extends AppTestBase {
         assertEquals(View.GONE, mine.findViewById(R.id.resetps).getVisibility());
         assertEquals("", SharePrencesUtils.getInstance().getValue("userId"));
         assertEquals("", SharePrencesUtils.getInstance().getValue("sessionToken"));
+    }
+
+    @Test
+    public void resetMailAnswerShowsAfterTheScreenIsRecreated() {
+        ActivityController<HomeActivity> home = homeController();
+        AccountTest.mineTab(home.get()).findViewById(R.id.resetps).performClick();
+        home.recreate();
+        idle(100);
+        assertEquals("Could not find user with this email.", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

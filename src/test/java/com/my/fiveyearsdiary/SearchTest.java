@@ -26,7 +26,8 @@ public class SearchTest extends AppTestBase {
     @Test
     public void listsHighlightedMatchesRefreshesAndOpensARow() {
         HomeActivity home = startHome();
-        writeToday(home, "rain at noon, rain at night");
+        String entry = "rain & wind at noon,\nrain at night <3";
+        writeToday(home, entry);
         tap(home, R.id.rv_2);
         RecordListActivity list = next(home, RecordListActivity.class);
         tap(list, R.id.talk_find);
@@ -40,11 +41,12 @@ public class SearchTest extends AppTestBase {
         send(keyword);
         assertEquals(1, rows.getAdapter().getItemCount());
         assertEquals(Arrays.asList("rain", "rain"), highlighted(rows));
+        assertEquals(entry, text(row(rows, 0), R.id.content));
 
         tap(row(rows, 0));
         WriteDiary write = next(search, WriteDiary.class);
         TextView content = (TextView) write.findViewById(R.id.content);
-        assertEquals("rain at noon, rain at night", content.getText().toString());
+        assertEquals(entry, content.getText().toString());
         content.setText("rain, then sun");
         tap(write, R.id.save);
 

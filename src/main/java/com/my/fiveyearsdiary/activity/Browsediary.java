@@ -169,9 +169,9 @@ public class Browsediary extends AppCompatActivity{
                                               loadDialog.dismiss();
                                       }
                                   }else {
-                                      // A failed lookup closes the dialog without any message.
                                       if (loadDialog != null && loadDialog.isShowing())
                                          loadDialog.dismiss();
+                                      Toast.makeText(Browsediary.this,"备份失败"+e.getMessage(),Toast.LENGTH_LONG).show();
                                   }
 
                                }
@@ -274,11 +274,10 @@ public class Browsediary extends AppCompatActivity{
 
 
                                                 } else {
-                                                    // A failed download is only logged; the user sees
-                                                    // the dialog close with no message.
                                                     if (loadDialog != null && loadDialog.isShowing())
                                                         loadDialog.dismiss();
                                                     Log.d("myLog", ""+e.getMessage());
+                                                    Toast.makeText(Browsediary.this,"同步失败"+e.getMessage(),Toast.LENGTH_LONG).show();
                                                 }
                                             }
                                         }, new ProgressCallback() {

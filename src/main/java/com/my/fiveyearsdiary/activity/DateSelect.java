@@ -129,9 +129,11 @@ public class DateSelect extends BaseActivity implements CalendarView.OnDateSelec
     protected void initData() {
         List<Calendar> schemeDates = new ArrayList<>();
         List<RecordBean> select = DBTool.instance(this).select();
-        // With no records it returns before setSchemeDate, so any existing marks stay as they are.
-        if (select==null||select.size()==0)
+        // With no records the empty list clears any existing marks.
+        if (select==null||select.size()==0) {
+            mCalendarView.setSchemeDate(schemeDates);
             return;
+        }
         for (RecordBean re: select) {
 
             final Date date = TimeTool.getDate(re.getTimeString());

@@ -110,11 +110,12 @@ public class Registered extends Activity {
 
                     // The email serves as both username and email, so it is also the login name.
                     final String account = memail.getText().toString();
+                    final String password = passwordField.getText().toString();
 
                     AVUser user = new AVUser();
                     user.setUsername(account);
                     user.setEmail(account);
-                    user.setPassword(passwordField.getText().toString());
+                    user.setPassword(password);
 
                     // gender is stored as an int and isVip as a Boolean. Login casts them to
                     // Integer and Boolean when caching.
@@ -133,9 +134,8 @@ public class Registered extends Activity {
                             }
 
                             if (e == null) {
-                                // The returned values are read from the fields when the callback
-                                // runs.
-                                setResult(RESULT_OK, new Intent().putExtra("name", memail.getText().toString()).putExtra("password", passwordField.getText().toString()));
+                                // The returned values are the ones that were signed up.
+                                setResult(RESULT_OK, new Intent().putExtra("name", account).putExtra("password", password));
                                 Toast.makeText(Registered.this, "注册成功", Toast.LENGTH_LONG).show();
                                 UpdateUserEvent.post(true);
                                 UpdateEvent.post();

@@ -12,6 +12,8 @@ import com.my.fiveyearsdiary.view.recycleview.base.ItemViewDelegate;
 import com.my.fiveyearsdiary.view.recycleview.base.ViewHolder;
 import com.my.fiveyearsdiary.view.recycleview.bean.RecyclerViewBean;
 
+import java.util.regex.Pattern;
+
 public class TopicSingeItemView implements ItemViewDelegate<RecyclerViewBean> {
 
     private Context mContext;
@@ -56,10 +58,14 @@ public class TopicSingeItemView implements ItemViewDelegate<RecyclerViewBean> {
             weather.setVisibility(View.VISIBLE);
             xq.setVisibility(View.VISIBLE);
 
-            // String.replace marks every literal, case-sensitive occurrence of the keyword in the
-            // highlight color. Html.fromHtml then parses the whole content as HTML.
+            // Every literal, case-sensitive occurrence of the keyword is marked in the highlight
+            // color. The text around it is escaped, with its line breaks kept, so Html.fromHtml
+            // reads only the marks as HTML.
             if(!TextUtils.isEmpty(recyclerViewBean.getKeyWord())){
-                holder.setText(R.id.content, Html.fromHtml(recordBean.getContent().replace(recyclerViewBean.getKeyWord(),"<font color = '#FF98BE' >"+recyclerViewBean.getKeyWord()+"</font >")));
+                String[] pieces = recordBean.getContent().split(Pattern.quote(recyclerViewBean.getKeyWord()), -1);
+                for (int i = 0; i < pieces.length; i++)
+                    pieces[i] = TextUtils.htmlEncode(pieces[i]).replace("\n", "<br>");
+                holder.setText(R.id.content, Html.fromHtml(TextUtils.join("<font color = '#FF98BE' >"+TextUtils.htmlEncode(recyclerViewBean.getKeyWord())+"</font >", pieces)));
             }else{
                 holder.setText(R.id.content,recordBean.getContent());
             }

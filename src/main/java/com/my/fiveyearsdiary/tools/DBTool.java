@@ -98,6 +98,7 @@ public class DBTool {
         Cursor cursor = null;
         try {
             db = new OrderDBHelper(mAppContext).getReadableDatabase();
+            db.beginTransaction();
             String sql = "select * from Diary_Cache_Content";
             cursor = db.rawQuery(sql, null);
             Log.d("myLog", "size=" + cursor.getCount());
@@ -132,6 +133,7 @@ public class DBTool {
                 cursor.close();
             }
             if (db != null) {
+                db.endTransaction();
                 db.close();
             }
         }
@@ -149,6 +151,7 @@ public class DBTool {
         int[] data = new int[2];
         try {
             db = new OrderDBHelper(mAppContext).getReadableDatabase();
+            db.beginTransaction();
             String sql = "select count(content)," + " sum(length(content))" + " from Diary_Cache_Content";
             cursor = db.rawQuery(sql, null);
             if (cursor != null) {
@@ -167,6 +170,7 @@ public class DBTool {
                 cursor.close();
             }
             if (db != null) {
+                db.endTransaction();
                 db.close();
             }
         }
@@ -183,6 +187,7 @@ public class DBTool {
         Cursor cursor = null;
         try {
             db = new OrderDBHelper(mAppContext).getReadableDatabase();
+            db.beginTransaction();
             String sql = date;
             cursor = db.rawQuery(sql, null);
             Log.d("myLog", "size=" + cursor.getCount());
@@ -214,6 +219,7 @@ public class DBTool {
                 cursor.close();
             }
             if (db != null) {
+                db.endTransaction();
                 db.close();
             }
         }
@@ -309,6 +315,7 @@ public class DBTool {
         Cursor cursor = null;
         try {
             db = new OrderDBHelper(mAppContext).getReadableDatabase();
+            db.beginTransaction();
             String sql = "delete " + " from Diary_Cache_Content";
             cursor = db.rawQuery(sql, null);
             // rawQuery runs its statement lazily; calling getCount forces the delete to execute.
@@ -322,6 +329,7 @@ public class DBTool {
                 cursor.close();
             }
             if (db != null) {
+                db.endTransaction();
                 db.close();
             }
         }
@@ -338,6 +346,7 @@ public class DBTool {
         Cursor cursor = null;
         try {
             db = new OrderDBHelper(mAppContext).getReadableDatabase();
+            db.beginTransaction();
             String sql = "select * from Diary_Cache_Content where content like ?";
             cursor = db.rawQuery(sql, new String[] { "%" + count + "%" });
             Log.d("myLog", "size=" + cursor.getCount());
@@ -371,6 +380,7 @@ public class DBTool {
                 cursor.close();
             }
             if (db != null) {
+                db.endTransaction();
                 db.close();
             }
         }
@@ -383,6 +393,7 @@ public class DBTool {
         Cursor cursor = null;
         try {
             db = new OrderDBHelper(mAppContext).getReadableDatabase();
+            db.beginTransaction();
             // month is inserted into the SQL as written, so it must form a literal SQLite can
             // read, such as 3 or '03'.
             String sql = "select * from Diary_Cache_Content where month = " + month;
@@ -418,6 +429,7 @@ public class DBTool {
                 cursor.close();
             }
             if (db != null) {
+                db.endTransaction();
                 db.close();
             }
         }

@@ -62,7 +62,7 @@ public class ForgetDialog implements View.OnClickListener {
                 if (TextUtils.isEmpty(mEditText.getText().toString())) {
                     return;
                 }
-                String str = "^([a-z0-9A-Z]+[-|\\.]?)+[a-z0-9A-Z]@([a-z0-9A-Z]+(-[a-z0-9A-Z]+)?\\.)+[a-zA-Z]{2,}$";
+                String str = "^[a-z0-9A-Z]([-|\\.]?[a-z0-9A-Z])+@([a-z0-9A-Z]+(-[a-z0-9A-Z]+)?\\.)+[a-zA-Z]{2,}$";
                 Pattern pattern = Pattern.compile(str);
                 Matcher m = pattern.matcher(mEditText.getText().toString());
                 // An address that does not match also returns silently without closing.

@@ -58,8 +58,12 @@ public class HomeActivity extends BaseMvpActivity implements View.OnClickListene
 
 
     private void initFragment() {
-        mHomeFragment = HomeFragment.newInstance();
-        mMineFragment = MineFragment.newInstance();
+        // After a recreation the fragment manager has put back the fragments added before; they
+        // are found by their tab index and reused, so no tab gets a second fragment.
+        Fragment home = getSupportFragmentManager().findFragmentByTag("0");
+        Fragment mine = getSupportFragmentManager().findFragmentByTag("1");
+        mHomeFragment = home != null ? (HomeFragment) home : HomeFragment.newInstance();
+        mMineFragment = mine != null ? (MineFragment) mine : MineFragment.newInstance();
 
         // Array order defines the tab index: 0 is home and 1 is mine, matching onClick and mTabs.
         fragments = new Fragment[]{mHomeFragment, mMineFragment};
@@ -93,7 +97,7 @@ public class HomeActivity extends BaseMvpActivity implements View.OnClickListene
             // fragment keeps its state.
             if (!fragments[index].isAdded()) {
                 transaction.remove(fragments[index]);
-                transaction.add(R.id.content_frame, fragments[index]);
+                transaction.add(R.id.content_frame, fragments[index], String.valueOf(index));
                 transaction.addToBackStack(null);
             }
 

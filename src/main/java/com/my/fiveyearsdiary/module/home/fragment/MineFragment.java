@@ -1,5 +1,6 @@
 package com.my.fiveyearsdiary.module.home.fragment;
 
+import android.content.Context;
 import android.content.Intent;
 import android.support.annotation.VisibleForTesting;
 import android.text.TextUtils;
@@ -117,6 +118,8 @@ public class MineFragment extends BaseMvpFragment {
             @Override
             public void onClick(View view) {
                 MobclickAgent.onEvent(getActivity(), UMTools.setting_change_password);
+                // The answer may come after the screen is gone, so it is shown with the app's context.
+                final Context context = getActivity().getApplicationContext();
                 loadDialog.show();
                 // The reset mail goes to the address stored under "email".
                 AVUser.requestPasswordResetInBackground(SharePrencesUtils.getInstance().getValue("email"), new RequestPasswordResetCallback() {
@@ -130,12 +133,12 @@ public class MineFragment extends BaseMvpFragment {
                             }
                         }
                         if (e == null) {
-                            Toast.makeText(getActivity(), "已发送邮件", Toast.LENGTH_LONG).show();
+                            Toast.makeText(context, "已发送邮件", Toast.LENGTH_LONG).show();
                         } else {
                             e.printStackTrace();
                             // Appending "" turns a null message into the text "null" for the
                             // toast.
-                            Toast.makeText(getActivity(), e.getMessage() + "", Toast.LENGTH_LONG).show();
+                            Toast.makeText(context, e.getMessage() + "", Toast.LENGTH_LONG).show();
                         }
                     }
                 });
