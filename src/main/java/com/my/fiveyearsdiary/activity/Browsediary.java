@@ -99,15 +99,15 @@ public class Browsediary extends AppCompatActivity{
 
                         // An empty or missing userId means no login. Login is opened instead, with
                         // request code 2, and nothing is sent.
-                        String usertId = SharePrencesUtils.getInstance().getValue("userId");
-                        if (!TextUtils.isEmpty(usertId)){
+                        String userId = SharePrencesUtils.getInstance().getValue("userId");
+                        if (!TextUtils.isEmpty(userId)){
 
                             loadDialog.show();
 
                             // Finds this user's existing row so a backup replaces its file rather
                             // than adding another row.
                             AVQuery<AVObject> query = new AVQuery<>("DiaryContent");
-                            query.whereEqualTo("userid", usertId);
+                            query.whereEqualTo("userid", userId);
                             query.findInBackground(new FindCallback<AVObject>() {
                                @Override
                                public void done(final List<AVObject> list, AVException e) {
@@ -145,7 +145,7 @@ public class Browsediary extends AppCompatActivity{
                                               AVObject avObject= new AVObject("DiaryContent");
                                               avObject.put("cacheFile",aVFile);
                                               avObject.put("deviceid", DBTool.genDeviceId(Browsediary.this));
-                                              avObject.put("userid", usertId);
+                                              avObject.put("userid", userId);
                                               avObject.saveInBackground(new SaveCallback() {
                                                   @Override
                                                   public void done(AVException e) {
@@ -220,9 +220,9 @@ public class Browsediary extends AppCompatActivity{
                                         AVObject avObject = list.get(0);
                                         // The cast expects cacheFile to hold a file, as the backup
                                         // action stores it.
-                                        AVFile acachaFile = (AVFile)avObject.get("cacheFile");
+                                        AVFile cacheFile = (AVFile)avObject.get("cacheFile");
 
-                                        acachaFile.getDataInBackground(new GetDataCallback() {
+                                        cacheFile.getDataInBackground(new GetDataCallback() {
                                             public void done(byte[] content, AVException e) {
                                                 if (e == null) {
 
@@ -338,11 +338,11 @@ public class Browsediary extends AppCompatActivity{
                                     if (list!=null&&list.size()>0){
                                         // This cloud query deletes just the first matching row,
                                         // chosen by its objectId.
-                                        String DIary_ID = String.format(
+                                        String deleteCql = String.format(
                                                 "delete from DiaryContent where objectId='%s'",
                                                 list.get(0).getObjectId());
 
-                                        AVQuery.doCloudQueryInBackground(DIary_ID, new CloudQueryCallback<AVCloudQueryResult>() {
+                                        AVQuery.doCloudQueryInBackground(deleteCql, new CloudQueryCallback<AVCloudQueryResult>() {
                                             public void done(AVCloudQueryResult result, AVException e) {
                                                 if (loadDialog != null && loadDialog.isShowing())
                                                     loadDialog.dismiss();

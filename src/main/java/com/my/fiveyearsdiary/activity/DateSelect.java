@@ -44,7 +44,7 @@ public class DateSelect extends BaseActivity implements CalendarView.OnDateSelec
             stringBuilder.append(TimeTool.stringForTime(calendar.getDay()));
             // The built date string is the timeString key. The same string is stored below as
             // create, update and timeString, so a saved new record matches this lookup.
-            RecordBean recordByTimeString = DBTool.instance(this).selectbuDate("select * from Diary_Cache_Content where timeString='" + stringBuilder.toString() + "'");
+            RecordBean recordByTimeString = DBTool.instance(this).selectByDate("select * from Diary_Cache_Content where timeString='" + stringBuilder.toString() + "'");
             if (recordByTimeString == null) {
                 Date date = TimeTool.getDate(stringBuilder.toString());
                 java.util.Calendar currentDay = java.util.Calendar.getInstance();

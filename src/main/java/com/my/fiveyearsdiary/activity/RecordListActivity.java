@@ -122,11 +122,11 @@ public class RecordListActivity extends Activity {
                 select_index = position;
 
                 if (mRecyclerList.get(position).getData() instanceof RecordBean) {
-                    RecordBean singeOpenList = (RecordBean) mRecyclerList.get(position).getData();
-                    if (singeOpenList != null) {
+                    RecordBean recordBean = (RecordBean) mRecyclerList.get(position).getData();
+                    if (recordBean != null) {
                         MobclickAgent.onEvent(RecordListActivity.this, UMTools.diary_list_select);
                         // Request code 2. onActivityResult adds no handling for it beyond super.
-                        startActivityForResult(new Intent(RecordListActivity.this, WriteDiary.class).putExtra("RecordBean", singeOpenList), 2);
+                        startActivityForResult(new Intent(RecordListActivity.this, WriteDiary.class).putExtra("RecordBean", recordBean), 2);
                     }
                 }
             }
@@ -153,7 +153,7 @@ public class RecordListActivity extends Activity {
                 month = mCalendar.get(Calendar.MONTH) + 1;
                 // Number of days in the new month, e.g. 29 for February 2024.
                 maxday = mCalendar.getActualMaximum(Calendar.DATE);
-                datare(mCalendar, maxday);
+                loadMonth(mCalendar, maxday);
                 mSmartRefreshLayout.finishRefresh();
             }
         });
@@ -175,7 +175,7 @@ public class RecordListActivity extends Activity {
                 maxday = mCalendar.getActualMaximum(Calendar.DATE);
                 // In the opening month only days 1..originalday are listed, e.g. 12 rows when
                 // opened on the 12th.
-                datare(mCalendar, month == originalMonth && mCalendar.get(Calendar.YEAR) == originalYear ? originalday : maxday);
+                loadMonth(mCalendar, month == originalMonth && mCalendar.get(Calendar.YEAR) == originalYear ? originalday : maxday);
                 mSmartRefreshLayout.finishLoadmore();
             }
         });
@@ -188,7 +188,7 @@ public class RecordListActivity extends Activity {
         originalYear = mCalendar.get(Calendar.YEAR);
         originalday = mCalendar.get(Calendar.DATE);
 
-        datare(mCalendar, originalday);
+        loadMonth(mCalendar, originalday);
 
         mAdView = (AdView) findViewById(R.id.adView);
 
@@ -206,7 +206,7 @@ public class RecordListActivity extends Activity {
      * stored record's createTime equals the built date string shows that record. Every other day
      * gets a placeholder record.
      */
-    private void datare(Calendar mCalendar, int max) {
+    private void loadMonth(Calendar mCalendar, int max) {
         tile.setText(mCalendar.get(Calendar.YEAR) + "年" + TimeTool.stringForTime(month) + "月");
         // All stored records are read on each rebuild and scanned once per day.
         List<RecordBean> list_day = DBTool.instance(this).select();
@@ -234,7 +234,7 @@ public class RecordListActivity extends Activity {
 
                 // Key for the day's question in title_map. A day with no entry gets a null
                 // question.
-                String json_key = TimeTool.stringForTime(month, i + 1);
+                String key = TimeTool.stringForTime(month, i + 1);
 
                 recordBean.setYear(mCalendar.get(Calendar.YEAR) + "");
                 recordBean.setMonth(TimeTool.stringForTime(month));
@@ -248,7 +248,7 @@ public class RecordListActivity extends Activity {
                 // DAY_OF_WEEK runs from 1 (Sunday) to 7 (Saturday), so minus one indexes weekDays,
                 // which starts with Sunday.
                 recordBean.setWeek(weekDays[mCalendar.get(Calendar.DAY_OF_WEEK) - 1]);
-                recordBean.setQuestion(DiaryTitleTool.instance(RecordListActivity.this).title_map.get(json_key));
+                recordBean.setQuestion(DiaryTitleTool.instance(RecordListActivity.this).title_map.get(key));
 
             }
             recyclerViewBean.setData(recordBean);
@@ -274,7 +274,7 @@ public class RecordListActivity extends Activity {
      */
     public void onEventMainThread(@Nullable UpdateEvent event) {
         if (event != null) {
-            datare(mCalendar, month == originalMonth && mCalendar.get(Calendar.YEAR) == originalYear ? originalday : maxday);
+            loadMonth(mCalendar, month == originalMonth && mCalendar.get(Calendar.YEAR) == originalYear ? originalday : maxday);
         }
     }
 

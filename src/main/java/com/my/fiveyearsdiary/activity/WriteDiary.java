@@ -27,7 +27,7 @@ public class WriteDiary extends AppCompatActivity implements View.OnClickListene
     private RecordBean recordBean;
     private int weatherType,emotionType;
 
-    private TopicSortPopupWindow mWeather,mmood;
+    private TopicSortPopupWindow mWeather,mMood;
 
     TextView day,week,year,title,content;
     @Override
@@ -58,7 +58,7 @@ public class WriteDiary extends AppCompatActivity implements View.OnClickListene
         title.setText(recordBean.getQuestion());
         content.setText(recordBean.getContent());
         setWeatherType(recordBean.getWeatherType());
-        setMode(recordBean.getEmotionType());
+        setMood(recordBean.getEmotionType());
     }
 
     @Override
@@ -69,7 +69,7 @@ public class WriteDiary extends AppCompatActivity implements View.OnClickListene
                 // stored until Save is tapped.
                 content.setText("");
                 recordBean.setEmotionType(0);
-                setMode(0);
+                setMood(0);
                 recordBean.setWeatherType(0);
                 setWeatherType(0);
                 MobclickAgent.onEvent(this, UMTools.write_diary_erase);
@@ -103,15 +103,15 @@ public class WriteDiary extends AppCompatActivity implements View.OnClickListene
             case R.id.mood:
                 //创建并显示popWindow
                 MobclickAgent.onEvent(this, UMTools.write_diary_emotion);
-                if(null==mmood){
-                    mmood = new TopicSortPopupWindow(this,
+                if(null==mMood){
+                    mMood = new TopicSortPopupWindow(this,
                             R.layout.ll_popuexpression);
-                    mmood.setPopupListener(new TopicSortPopupWindow.PopupListener() {
+                    mMood.setPopupListener(new TopicSortPopupWindow.PopupListener() {
                         @Override
                         public void onClickSort(int position) {
                             emotionType=position;
                             recordBean.setEmotionType(emotionType);
-                            setMode(emotionType);
+                            setMood(emotionType);
                         }
 
                         @Override
@@ -120,7 +120,7 @@ public class WriteDiary extends AppCompatActivity implements View.OnClickListene
                         }
                     });
                 }
-                mmood.showWindow(findViewById(R.id.mood));
+                mMood.showWindow(findViewById(R.id.mood));
                 break;
             case R.id.save:
                 recordBean.setContent(content.getText().toString());
@@ -151,7 +151,7 @@ public class WriteDiary extends AppCompatActivity implements View.OnClickListene
     /**
      * Emotion types 0 to 5 map to icons. Any other value leaves the current icon unchanged.
      */
-    private void setMode(int emotionType){
+    private void setMood(int emotionType){
         switch (emotionType){
             case 0:
                 mood.setImageResource(R.drawable.smail);

@@ -51,12 +51,12 @@ public class TopicSingeItemView implements ItemViewDelegate<RecyclerViewBean> {
             holder.setText(R.id.week,recordBean.getWeek());
 
             ImageView weather = holder.getView(R.id.weather);
-            ImageView xq = holder.getView(R.id.xq);
+            ImageView emotion = holder.getView(R.id.xq);
 
             // Both icons are reset to visible first because holders are reused and value 0 below
             // hides them.
             weather.setVisibility(View.VISIBLE);
-            xq.setVisibility(View.VISIBLE);
+            emotion.setVisibility(View.VISIBLE);
 
             // Every literal, case-sensitive occurrence of the keyword is marked in the highlight
             // color. The text around it is escaped, with its line breaks kept, so Html.fromHtml
@@ -92,22 +92,22 @@ public class TopicSingeItemView implements ItemViewDelegate<RecyclerViewBean> {
             // Same scheme as the weather icon, with 0 hiding it and 1 to 5 picking a drawable.
             switch (recordBean.getEmotionType()){
                 case 0:
-                    xq.setVisibility(View.GONE);
+                    emotion.setVisibility(View.GONE);
                     break;
                 case 1:
-                    xq.setImageResource(R.drawable.post_1);
+                    emotion.setImageResource(R.drawable.post_1);
                     break;
                 case 2:
-                    xq.setImageResource(R.drawable.post_2);
+                    emotion.setImageResource(R.drawable.post_2);
                     break;
                 case 3:
-                    xq.setImageResource(R.drawable.post_3);
+                    emotion.setImageResource(R.drawable.post_3);
                     break;
                 case 4:
-                    xq.setImageResource(R.drawable.post_4);
+                    emotion.setImageResource(R.drawable.post_4);
                     break;
                 case 5:
-                    xq.setImageResource(R.drawable.post_5);
+                    emotion.setImageResource(R.drawable.post_5);
                     break;
             }
 

@@ -17,7 +17,7 @@ public interface BaseContract {
     /**
      * V is the view type that a presenter gets attached to.
      */
-    interface BasePrtesnter<V> {
+    interface BasePresenter<V> {
 
   void onCreatePresenter(@Nullable Bundle savedInstanceState);
 

@@ -22,7 +22,7 @@ import com.my.fiveyearsdiary.mvp.factory.PresenterProxyInterface;
  * Fragment base that reuses one inflated root view and gets its presenter through BaseMvpProxy. It
  * runs lazyLoadData at most once per onViewCreated, and only while visible.
  */
-public abstract class BaseMvpFragment<V extends BaseContract.BaseView,P extends BaseContract.BasePrtesnter<V>> extends Fragment implements PresenterProxyInterface<V, P> ,BaseContract.BaseView {
+public abstract class BaseMvpFragment<V extends BaseContract.BaseView,P extends BaseContract.BasePresenter<V>> extends Fragment implements PresenterProxyInterface<V, P> ,BaseContract.BaseView {
   protected Context mContext;
   protected Activity mActivity;
   /**
@@ -120,7 +120,7 @@ public abstract class BaseMvpFragment<V extends BaseContract.BaseView,P extends 
       // Restores presenter state saved under PRESENTER_SAVE_KEY before the presenter is resumed.
       mProxy.onRestoreInstanceState(savedInstanceState.getBundle(PRESENTER_SAVE_KEY));
     }
-    ((BaseMvpProxy) mProxy).onRseume(this);
+    ((BaseMvpProxy) mProxy).onResume(this);
     // 给isPrepared设置为true,  标志View已经创建
     isPrepared = true;
 

@@ -8,7 +8,7 @@ import android.util.Log;
 /**
  * Default presenter: every lifecycle callback is a no-op, and it only holds the attached view.
  */
-public class BaseMvpPresenter<T extends BaseContract.BaseView> implements BaseContract.BasePrtesnter<T> {
+public class BaseMvpPresenter<T extends BaseContract.BaseView> implements BaseContract.BasePresenter<T> {
     private T mView;
     @Override
     public void onCreatePresenter(@Nullable Bundle savedInstanceState) {

@@ -11,5 +11,5 @@ import java.lang.annotation.RetentionPolicy;
 @Inherited
 @Retention(RetentionPolicy.RUNTIME)
 public @interface CreatePresenter {
-  Class<? extends BaseContract.BasePrtesnter> value();
+  Class<? extends BaseContract.BasePresenter> value();
 }

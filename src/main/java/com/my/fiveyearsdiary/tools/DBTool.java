@@ -181,14 +181,13 @@ public class DBTool {
      * The parameter is the whole SQL query text, not a date. Only the first result row is mapped,
      * and null is returned when there is none.
      */
-    public RecordBean selectbuDate(String date) {
+    public RecordBean selectByDate(String sql) {
         SQLiteDatabase db = null;
         RecordBean orderRow = null;
         Cursor cursor = null;
         try {
             db = new OrderDBHelper(mAppContext).getReadableDatabase();
             db.beginTransaction();
-            String sql = date;
             cursor = db.rawQuery(sql, null);
             Log.d("myLog", "size=" + cursor.getCount());
             if (cursor != null) {
@@ -337,10 +336,10 @@ public class DBTool {
     }
 
     /**
-     * Matches content that contains count anywhere. A % or _ inside count acts as a wildcard. The
-     * text is bound as an argument rather than joined into the SQL.
+     * Matches content that contains keyword anywhere. A % or _ inside keyword acts as a wildcard.
+     * The text is bound as an argument rather than joined into the SQL.
      */
-    public List<RecordBean> selectByContent(String count) {
+    public List<RecordBean> selectByContent(String keyword) {
         List<RecordBean> rows = new ArrayList<RecordBean>();
         SQLiteDatabase db = null;
         Cursor cursor = null;
@@ -348,7 +347,7 @@ public class DBTool {
             db = new OrderDBHelper(mAppContext).getReadableDatabase();
             db.beginTransaction();
             String sql = "select * from Diary_Cache_Content where content like ?";
-            cursor = db.rawQuery(sql, new String[] { "%" + count + "%" });
+            cursor = db.rawQuery(sql, new String[] { "%" + keyword + "%" });
             Log.d("myLog", "size=" + cursor.getCount());
             if (cursor != null) {
 
@@ -387,7 +386,7 @@ public class DBTool {
         return rows;
     }
 
-    public List<RecordBean> selectByMoth(String month) {
+    public List<RecordBean> selectByMonth(String month) {
         List<RecordBean> rows = new ArrayList<RecordBean>();
         SQLiteDatabase db = null;
         Cursor cursor = null;

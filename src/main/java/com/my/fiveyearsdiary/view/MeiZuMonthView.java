@@ -14,7 +14,7 @@ public class MeiZuMonthView extends MonthView {
     /**
      * 圆点半径
      */
-    private float mRadio;
+    private float mRadius;
     private float mSchemeBaseLine;
 
     private Paint mTextPaint = new Paint();
@@ -34,10 +34,10 @@ public class MeiZuMonthView extends MonthView {
         mSchemeBasicPaint.setTextAlign(Paint.Align.CENTER);
         mSchemeBasicPaint.setFakeBoldText(true);
 
-        mRadio = dipToPx(getContext(), 2.5f);
+        mRadius = dipToPx(getContext(), 2.5f);
         mPadding = dipToPx(getContext(), 4);
         Paint.FontMetrics metrics = mSchemeBasicPaint.getFontMetrics();
-        mSchemeBaseLine = mRadio - metrics.descent + (metrics.bottom - metrics.top) / 2 + dipToPx(getContext(), 1);
+        mSchemeBaseLine = mRadius - metrics.descent + (metrics.bottom - metrics.top) / 2 + dipToPx(getContext(), 1);
     }
 
     @Override
@@ -60,7 +60,7 @@ public class MeiZuMonthView extends MonthView {
         mSchemeBasicPaint.setColor(Color.parseColor("#FF3644"));
         // The dot sits below the day text by a fifteenth of the cell height: a 150px cell puts it
         // 10px under the text baseline.
-        canvas.drawCircle(x + mItemWidth / 2, mTextBaseLine + y + mItemHeight / 15, mRadio, mSchemeBasicPaint);
+        canvas.drawCircle(x + mItemWidth / 2, mTextBaseLine + y + mItemHeight / 15, mRadius, mSchemeBasicPaint);
     }
 
     @Override
@@ -90,9 +90,9 @@ public class MeiZuMonthView extends MonthView {
 
     }
 
-    private static int dipToPx(Context context, float dpi) {
+    private static int dipToPx(Context context, float dp) {
         // Rounds to the nearest pixel: 2.5dp at density 3 gives 7.5 + 0.5 = 8, and 4dp at density
         // 2.5 gives 10.5 → 10.
-        return (int) (dpi * context.getResources().getDisplayMetrics().density + 0.5f);
+        return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
     }
 }

@@ -10,7 +10,7 @@ import com.my.fiveyearsdiary.mvp.BaseContract;
  * Holds the presenter of an MVP view: creates it from the factory once, attaches and detaches the
  * view, and saves and restores the presenter's state. A null factory means no presenter.
  */
-public class BaseMvpProxy<V extends BaseContract.BaseView, P extends BaseContract.BasePrtesnter<V>> implements PresenterProxyInterface<V, P> {
+public class BaseMvpProxy<V extends BaseContract.BaseView, P extends BaseContract.BasePresenter<V>> implements PresenterProxyInterface<V, P> {
     private static final String PRESENTER_KEY = "presenter_key";
 
     private Context mContext;
@@ -47,7 +47,7 @@ public class BaseMvpProxy<V extends BaseContract.BaseView, P extends BaseContrac
      * Attaches the view to the presenter once; an Activity is attached as one, anything else as a
      * fragment.
      */
-    public void onRseume(V view) {
+    public void onResume(V view) {
         getMvpPresenter();
         if (mPresenter != null && !mIsAttachedView) {
             if (view instanceof Activity) {

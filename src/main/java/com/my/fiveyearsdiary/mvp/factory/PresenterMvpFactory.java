@@ -5,7 +5,7 @@ import com.my.fiveyearsdiary.mvp.BaseContract;
 /**
  * Presenter创建接口类
  */
-public interface PresenterMvpFactory<V extends BaseContract.BaseView, P extends BaseContract.BasePrtesnter<V>> {
+public interface PresenterMvpFactory<V extends BaseContract.BaseView, P extends BaseContract.BasePresenter<V>> {
     /**
      * Called by a view to obtain its presenter; the implementation decides how the presenter is
      * built.

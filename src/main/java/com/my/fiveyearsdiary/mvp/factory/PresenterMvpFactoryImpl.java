@@ -3,11 +3,11 @@ package com.my.fiveyearsdiary.mvp.factory;
 import com.my.fiveyearsdiary.mvp.BaseContract;
 import com.my.fiveyearsdiary.mvp.CreatePresenter;
 
-public class PresenterMvpFactoryImpl<V extends BaseContract.BaseView, P extends BaseContract.BasePrtesnter<V>>
+public class PresenterMvpFactoryImpl<V extends BaseContract.BaseView, P extends BaseContract.BasePresenter<V>>
         implements PresenterMvpFactory<V, P> {
     private final Class<P> mPresenterClass;
 
-    public static <V extends BaseContract.BaseView, P extends BaseContract.BasePrtesnter<V>> PresenterMvpFactoryImpl<V, P>
+    public static <V extends BaseContract.BaseView, P extends BaseContract.BasePresenter<V>> PresenterMvpFactoryImpl<V, P>
         createFactory(Class<?> viewClass) {
         Class<P> mPresenterClass =null;
         CreatePresenter createPresenter = viewClass.getAnnotation(CreatePresenter.class);

@@ -84,7 +84,7 @@ public class HomeFragment extends BaseMvpFragment implements View.OnClickListene
         int day = instance.get(Calendar.DATE);         // 日 组合成key
         String key = TimeTool.stringForTime(month, day);
         String timestr = TimeTool.getTimestr(instance.getTime());
-        recordBean = DBTool.instance(getActivity()).selectbuDate("select * from Diary_Cache_Content where timeString='" + timestr + "'");
+        recordBean = DBTool.instance(getActivity()).selectByDate("select * from Diary_Cache_Content where timeString='" + timestr + "'");
         // Null means nothing is stored for today, so an unsaved bean is built with today's
         // question from title_map.
         if (recordBean == null) {
@@ -116,17 +116,17 @@ public class HomeFragment extends BaseMvpFragment implements View.OnClickListene
         week_view.setText(weekDays[instance.get(Calendar.DAY_OF_WEEK) - 1]);
         // Sections are shown in the order they are added: writing card, month list, statistics.
         mAdapter.addSection(new WiterSection(getActivity(), title, recordBean));
-        ArrayList<String> list0 = new ArrayList<>();
+        ArrayList<String> monthTitles = new ArrayList<>();
         // If title_map is null the month list stays empty.
         if (DiaryTitleTool.instance(getActivity()).title_map != null) {
             for (Map.Entry<String, String> entry : DiaryTitleTool.instance(getActivity()).title_map.entrySet()) {
                 // Keeps keys that start with the two-digit month, for example "03" for March.
                 if (entry.getKey().startsWith(String.format("%02d", month))) {
-                    list0.add(entry.getValue());
+                    monthTitles.add(entry.getValue());
                 }
             }
         }
-        mAdapter.addSection(new ListSection(getActivity(), list0));
+        mAdapter.addSection(new ListSection(getActivity(), monthTitles));
         mAdapter.addSection(new StatisticsSection(getActivity()));
         mAdapter.notifyDataSetChanged();
     }

@@ -47,11 +47,11 @@ public class ListSection extends StatelessSection {
 
     @Override
     public void onBindItemViewHolder(RecyclerView.ViewHolder holder, int position) {
-      FirstTimeHolder holder1= (FirstTimeHolder) holder;
-        holder1.carouselview.addView(R.layout.itemview);
+      FirstTimeHolder itemHolder= (FirstTimeHolder) holder;
+        itemHolder.carouselview.addView(R.layout.itemview);
           // Feeds the carousel the list with 5000 as its interval argument.
-          holder1.carouselview.upDataListAndView(list, 5000);
-        holder1.viewrv_2.setOnClickListener(new View.OnClickListener() {
+          itemHolder.carouselview.upDataListAndView(list, 5000);
+        itemHolder.viewrv_2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 MobclickAgent.onEvent(mContext, UMTools.home_diary_list);

@@ -40,18 +40,18 @@ public class StatisticsSection extends StatelessSection {
 
     @Override
     public void onBindItemViewHolder(RecyclerView.ViewHolder holder, int position) {
-      FirstTimeHolder holder1= (FirstTimeHolder) holder;
+      FirstTimeHolder itemHolder= (FirstTimeHolder) holder;
         // Counts are read from the database on every bind, so rebinding the section refreshes
         // them.
         int[] count = DBTool.instance(mContext).getCountRecord();
         // A null result, or one with fewer than two entries, leaves both text views as the layout
         // or a previous bind left them.
         if (count != null && count.length > 1) {
-            holder1.count_1.setText(String.valueOf(count[0]));
-            holder1.count_2.setText(String.valueOf(count[1]));
+            itemHolder.count_1.setText(String.valueOf(count[0]));
+            itemHolder.count_2.setText(String.valueOf(count[1]));
         }
 
-        holder1.viewrv_2.setOnClickListener(new View.OnClickListener() {
+        itemHolder.viewrv_3.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 MobclickAgent.onEvent(mContext, UMTools.home_manager);
@@ -65,15 +65,13 @@ public class StatisticsSection extends StatelessSection {
     private class FirstTimeHolder extends RecyclerView.ViewHolder {
         TextView count_1;
         TextView count_2;
-        View viewrv_2;
+        View viewrv_3;
 
         FirstTimeHolder(View itemView) {
             super(itemView);
             count_1 =itemView.findViewById(R.id.count_1);
             count_2 =itemView.findViewById(R.id.count_2);
-            // The clickable area is R.id.rv_3 in this layout, even though the field is named
-            // viewrv_2.
-            viewrv_2 =itemView.findViewById(R.id.rv_3);
+            viewrv_3 =itemView.findViewById(R.id.rv_3);
 
         }
     }

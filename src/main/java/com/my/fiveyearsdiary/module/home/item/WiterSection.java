@@ -49,38 +49,38 @@ public class WiterSection extends StatelessSection {
 
     @Override
     public void onBindItemViewHolder(RecyclerView.ViewHolder holder, int position) {
-      FirstTimeHolder holder1= (FirstTimeHolder) holder;
+      FirstTimeHolder itemHolder= (FirstTimeHolder) holder;
         // HOUR_OF_DAY is 0 to 23, so the three ranges below cover every hour exactly once: 0-12
         // morning, 13-18 afternoon, 19-23 evening.
         int hour = Calendar.getInstance().get(Calendar.HOUR_OF_DAY);
         // A null or empty nickname is replaced by "", so the greeting never starts with "null".
-        String nickName1 = SharePrencesUtils.getInstance().getValue("nickName");
+        String nickName = SharePrencesUtils.getInstance().getValue("nickName");
         if(hour>=0&&hour<13)
         {
-            holder1.time.setText("Good Morning");
-            holder1.userName.setText((TextUtils.isEmpty(nickName1)?"":nickName1)+"早上好，世界在等你");
-            holder1.rv_1.setBackgroundResource(R.drawable.section_1);
+            itemHolder.time.setText("Good Morning");
+            itemHolder.userName.setText((TextUtils.isEmpty(nickName)?"":nickName)+"早上好，世界在等你");
+            itemHolder.rv_1.setBackgroundResource(R.drawable.section_1);
 
         }
 
         if(hour>=13&&hour<19)
         {
-            holder1.time.setText("Good Afternoon");
-            holder1.userName.setText((TextUtils.isEmpty(nickName1)?"":nickName1)+"下午好，享受午后阳光");
-            holder1.rv_1.setBackgroundResource(R.drawable.section_1_2);
+            itemHolder.time.setText("Good Afternoon");
+            itemHolder.userName.setText((TextUtils.isEmpty(nickName)?"":nickName)+"下午好，享受午后阳光");
+            itemHolder.rv_1.setBackgroundResource(R.drawable.section_1_2);
 
         }
 
         if(hour>=19&&hour<24)
         {
-            holder1.time.setText("Good Evening");
-            holder1.userName.setText((TextUtils.isEmpty(nickName1)?"":nickName1)+"晚上好，在宁静中思考");
-            holder1.rv_1.setBackgroundResource(R.drawable.section_1_3);
+            itemHolder.time.setText("Good Evening");
+            itemHolder.userName.setText((TextUtils.isEmpty(nickName)?"":nickName)+"晚上好，在宁静中思考");
+            itemHolder.rv_1.setBackgroundResource(R.drawable.section_1_3);
 
         }
 
-        holder1.tv_title.setText(this.title);
-        holder1.rv_1.setOnClickListener(new View.OnClickListener() {
+        itemHolder.tv_title.setText(this.title);
+        itemHolder.rv_1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Both analytics events are sent even when recordBean is null and nothing opens.
