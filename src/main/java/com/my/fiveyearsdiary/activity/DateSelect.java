@@ -149,8 +149,7 @@ public class DateSelect extends BaseActivity implements CalendarView.OnDateSelec
                 for (int i = 0; i <= java.util.Calendar.getInstance().get(java.util.Calendar.YEAR) - 2010; i++) {
                     // i runs from 0 up to the current year less 2010, the calendar's range: one
                     // mark per year for this month and day.
-                    Calendar calendar1 = getSchemeCalendar(i + 2010, m, d, 0xFF40db25, null);
-                    schemeDates.add(calendar1);
+                    schemeDates.add(getSchemeCalendar(i + 2010, m, d, 0xFF40db25, null));
                 }
 
             }

@@ -8,7 +8,6 @@ public class UpdateEvent {
      * Posts a new, empty instance on the default bus; subscribers react to the event type alone.
      */
     public static void post(){
-        UpdateEvent bgRefreshEvent = new UpdateEvent();
-        EventBus.getDefault().post(bgRefreshEvent);
+        EventBus.getDefault().post(new UpdateEvent());
     }
 }

@@ -13,7 +13,6 @@ public class UpdateUserEvent {
     public boolean isLogin = false;
 
     public static void post(boolean isLogin){
-        UpdateUserEvent updateUserEvent = new UpdateUserEvent(isLogin);
-        EventBus.getDefault().post(updateUserEvent);
+        EventBus.getDefault().post(new UpdateUserEvent(isLogin));
     }
 }

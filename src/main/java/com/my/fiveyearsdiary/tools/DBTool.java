@@ -259,8 +259,7 @@ public class DBTool {
         // Empty when there is no telephony service. getDeviceId itself may return null, which is
         // why genDeviceId checks for it. The annotation only silences lint and does not grant the
         // permission.
-        String imei = tm == null ? "" : tm.getDeviceId();
-        return imei;
+        return tm == null ? "" : tm.getDeviceId();
     }
 
     /**

@@ -47,18 +47,14 @@ public class TimeTool {
     //获取今天时间2019-01-23格式
     public static String getToday2() {
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd");
-        Date date = new Date();
-        String str = simpleDateFormat.format(date);
-        return str;
+        return simpleDateFormat.format(new Date());
     }
 
 
     //获取今天时间2019年01月23日格式
     public static String getToday() {
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy年MM月dd日");
-        Date date = new Date();
-        String str = simpleDateFormat.format(date);
-        return str;
+        return simpleDateFormat.format(new Date());
     }
 
     //秒级时间戳转2019-02-04格式
@@ -66,17 +62,13 @@ public class TimeTool {
         SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd");
         // The input is in seconds, and Date takes milliseconds, hence the factor of 1000. The
         // product is computed in long.
-        long lt = new Long(time*1000);
-        Date date = new Date(lt);
-        String res = formatter.format(date);
-        return res;
+        return formatter.format(new Date(time*1000));
     }
 
     //获取时间转2019-02-04
     public static String getTimestr(Date time){
         SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd");
-        String res = formatter.format(time);
-        return res;
+        return formatter.format(time);
     }
 
     //2019-02-04转Date时间格式

@@ -109,7 +109,6 @@ public class ConfrimDialog implements  View.OnClickListener {
         public void cancelListener();
     }
     public int getWidth() {
-        int width = DeviceTool.getScreenWidth(context, R.dimen.w_cut9);
-        return width;
+        return DeviceTool.getScreenWidth(context, R.dimen.w_cut9);
     }
 }

@@ -38,7 +38,6 @@ public class ForgetDialog implements View.OnClickListener {
         View view = inflater.inflate(R.layout.forgot_diag, null);
 
         view.findViewById(R.id.btn_sure).setOnClickListener(this);
-        view.findViewById(R.id.btn_sure).setOnClickListener(this);
         mEditText = view.findViewById(R.id.content_email);
 
         dialog = new Dialog(context, R.style.loaddialog);
@@ -82,7 +81,6 @@ public class ForgetDialog implements View.OnClickListener {
     }
 
     public int getWidth() {
-        int width = DeviceTool.getScreenWidth(context, R.dimen.w_cut2);
-        return width;
+        return DeviceTool.getScreenWidth(context, R.dimen.w_cut2);
     }
 }

@@ -9,11 +9,11 @@ public class PresenterMvpFactoryImpl<V extends BaseContract.BaseView, P extends 
 
     public static <V extends BaseContract.BaseView, P extends BaseContract.BasePresenter<V>> PresenterMvpFactoryImpl<V, P>
         createFactory(Class<?> viewClass) {
-        Class<P> mPresenterClass =null;
+        Class<P> presenterClass =null;
         CreatePresenter createPresenter = viewClass.getAnnotation(CreatePresenter.class);
         if (createPresenter != null)
-            mPresenterClass = (Class<P>) createPresenter.value();
-        return mPresenterClass == null ? null : new PresenterMvpFactoryImpl<V, P>(mPresenterClass);
+            presenterClass = (Class<P>) createPresenter.value();
+        return presenterClass == null ? null : new PresenterMvpFactoryImpl<V, P>(presenterClass);
     }
 
     public PresenterMvpFactoryImpl(Class<P> mPresenterClass) {

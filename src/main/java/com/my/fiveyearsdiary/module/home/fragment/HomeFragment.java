@@ -91,7 +91,6 @@ public class HomeFragment extends BaseMvpFragment implements View.OnClickListene
             title = DiaryTitleTool.instance(getActivity()).title_map.get(key);
             recordBean = new RecordBean();
             recordBean.setQuestion(title);
-            TimeTool.stringForTime(month, month);
             recordBean.setYear(instance.get(Calendar.YEAR) + "");
             recordBean.setMonth(TimeTool.stringForTime(month));
             recordBean.setDay(TimeTool.stringForTime(day));
