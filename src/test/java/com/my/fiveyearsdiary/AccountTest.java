@@ -22,7 +22,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 10, 11, 12: sign-up, sign-in, forgotten password and the agreement, from the mine tab. */
+/** Sign-up, sign-in, forgotten password and the agreement, from the mine tab. */
 public class AccountTest extends AppTestBase {
 
     @Test

@@ -14,7 +14,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 9: the statistics card's diary management: counts, backup, restore and delete. */
+/** The statistics card's diary management: counts, backup, restore and delete. */
 public class BackupTest extends AppTestBase {
 
     @Test

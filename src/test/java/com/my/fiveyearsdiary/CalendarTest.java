@@ -26,7 +26,7 @@ import java.util.Calendar;
 import java.util.Collections;
 import java.util.List;
 
-/** Job 7: the calendar marks written days, opens the tapped day and switches screens. */
+/** The calendar marks written days, opens the tapped day and switches screens. */
 public class CalendarTest extends AppTestBase {
 
     @Test

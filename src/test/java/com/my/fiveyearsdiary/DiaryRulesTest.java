@@ -16,7 +16,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.Calendar;
 import java.util.List;
 
-/** The storage and date rules that the jobs rest on. */
+/** The storage and date rules that the screens rest on. */
 public class DiaryRulesTest extends AppTestBase {
 
     private static RecordBean entry(String day, String content) {

@@ -14,7 +14,7 @@ import com.my.fiveyearsdiary.module.home.HomeActivity;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 15: a lock set from the mine tab is asked for at the next start, and removing it opens home straight again. */
+/** A lock set from the mine tab is asked for at the next start, and removing it opens home straight again. */
 public class EncryptionTest extends AppTestBase {
 
     @Test

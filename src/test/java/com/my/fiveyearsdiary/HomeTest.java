@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.Calendar;
 import java.util.TimeZone;
 
-/** Jobs 2, 3 and 4: the home tab, the tabs, and Back on the home screen. */
+/** The home tab, the tabs, and Back on the home screen. */
 public class HomeTest extends AppTestBase {
 
     @Test

@@ -16,7 +16,7 @@ import org.junit.Test;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 13, 14, 16: the mine tab's looks, reset mail and sign-out; about; the feedback screen. */
+/** The mine tab's looks, reset mail and sign-out; about; the feedback screen. */
 public class MineTest extends AppTestBase {
 
     @Test

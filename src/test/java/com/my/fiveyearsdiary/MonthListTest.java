@@ -18,7 +18,7 @@ import org.junit.Test;
 
 import java.util.Calendar;
 
-/** Job 6: the month list, its paging, rows and switches. */
+/** The month list, its paging, rows and switches. */
 public class MonthListTest extends AppTestBase {
     private static final String[] WEEK = {"星期日", "星期一", "星期二", "星期三", "星期四", "星期五",
             "星期六"};

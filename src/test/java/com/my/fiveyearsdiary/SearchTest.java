@@ -20,7 +20,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** Job 8: search lists highlighted matches, ignores empty text, refreshes and opens a row. */
+/** Search lists highlighted matches, ignores empty text, refreshes and opens a row. */
 public class SearchTest extends AppTestBase {
 
     @Test

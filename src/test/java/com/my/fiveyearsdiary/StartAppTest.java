@@ -22,8 +22,8 @@ import java.io.FileOutputStream;
 import java.util.Calendar;
 
 /**
- * Job 1, and the README's start command: the launcher's splash ends in HomeActivity, whose texts
- * are printed and drawn to target/screenshots/home.png.
+ * The README's start command: the launcher's splash ends in HomeActivity, whose texts are
+ * printed and drawn to target/screenshots/home.png.
  */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartAppTest extends AppTestBase {

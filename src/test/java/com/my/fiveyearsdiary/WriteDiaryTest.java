@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.Date;
 import java.util.List;
 
-/** Job 5: today's entry written from the greeting card, with a weather and a mood, saved and reopened. */
+/** Today's entry written from the greeting card, with a weather and a mood, saved and reopened. */
 public class WriteDiaryTest extends AppTestBase {
 
     @Test
